@@ -103,7 +103,7 @@ public class PdfMainActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public boolean onLongClick(View v) {
                     ActivityUtil.skipActivity(PdfMainActivity.this, jcappsysBaseSetActivity001.class);
-                    ActivityUtil.skipActivity(PdfMainActivity.this, jiechangpdftoolsysappMenuActivity001.class);
+                    ActivityUtil.skipActivity(PdfMainActivity.this, jcappsysBaseSetActivity002.class);
                     return true;
                 }
             });

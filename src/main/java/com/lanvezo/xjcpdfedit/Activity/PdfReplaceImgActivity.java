@@ -17,7 +17,6 @@ import com.lanvezo.xjcpdfedit.PDFCore.Core.MatchImgBean;
 import com.lanvezo.xjcpdfedit.PDFCore.FdfToolEnum;
 import com.lanvezo.xjcpdfedit.PDFCore.YYPdfSDK;
 import com.lanvezo.xjcpdfedit.R;
-import com.lanvezo.xjcpdfedit.Util.ImgUtil;
 import com.lanvezo.xjcpdfedit.Util.LayoutDialogUtil;
 import com.lanvezo.xjcpdfedit.Util.MyIntent;
 import com.lanvezo.xjcpdfedit.Util.TimeUtils;
@@ -386,9 +385,9 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
                         // The preview shows the replacement when one exists, matching what will be
                         // written.
                         if (replaceSet.containsKey(imgID)) {//替换
-                            ImgUtil.saveBitmpToFile(replaceSet.get(imgID), file);
+                            YYPdfSDK.saveBitmpToFile(replaceSet.get(imgID), file);
                         } else {//原始
-                            ImgUtil.saveBitmpToFile(bitmap, file);
+                            YYPdfSDK.saveBitmpToFile(bitmap, file);
                         }
                         YYSDK.getInstance().showBigImg(PdfReplaceImgActivity.this, img, file,true);
                     } catch (Exception e) {

@@ -146,7 +146,7 @@ public class PdfReplaceTextActivity extends BaseActivity implements View.OnClick
                                 // The base name is the text before the first dot, e.g.
                                 // "report.v2.pdf" gives "report". An existing file at this path is
                                 // only created when missing, never deleted.
-                                desFlie = new File(mDesFolder, by + FdfToolEnum.PDF_Replace_Img.getName() + ".pdf");
+                                desFlie = new File(mDesFolder, by + FdfToolEnum.PDF_Replace_Txt.getName() + ".pdf");
                                 if (!desFlie.exists()) {//文件不存在
                                     File fl = new File(desFlie.getParent());
                                     fl.mkdirs();

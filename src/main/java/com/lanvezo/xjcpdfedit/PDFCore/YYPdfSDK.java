@@ -99,7 +99,7 @@ public class YYPdfSDK {
     public String getAllText(String src) {
         try {
             // Each page's text is followed by a newline. Any failure yields "", the same result as
-            // a PDF with no text.
+            // a PDF with no text (pages whose text is all blank).
             StringBuffer sb = new StringBuffer();
             PdfReader reader = new PdfReader(src);
             int numberOfPages = reader.getNumberOfPages();
@@ -109,7 +109,7 @@ public class YYPdfSDK {
                 sb.append("\n");
             }
 
-            return sb.toString();
+            return sb.toString().trim().isEmpty() ? "" : sb.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
