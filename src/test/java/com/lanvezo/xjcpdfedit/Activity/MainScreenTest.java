@@ -10,6 +10,7 @@ import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
     @After
@@ -42,7 +45,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void releaseBuildShowsTilesAndVersionThenExitsOnTheRefusedSignature() {
+    public void releaseBuildShowsTilesAndVersionThenExitsOnTheRefusedSignature() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         PdfMainActivity main = Robolectric.buildActivity(PdfMainActivity.class, launch).setup().get();
@@ -54,6 +57,12 @@ public class MainScreenTest {
             View tile = grid.getAdapter().getView(i, null, grid);
             assertEquals(names[i], ((TextView) tile.findViewById(R.id.id_name)).getText().toString());
         }
+        ImageView icon = grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_img);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull("Glide loads the tile's icon", icon.getDrawable());
         assertEquals("当前版本：1.0", ((TextView) main.findViewById(R.id.id_version)).getText().toString());
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

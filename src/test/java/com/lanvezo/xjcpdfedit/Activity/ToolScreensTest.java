@@ -120,6 +120,10 @@ public class ToolScreensTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.id_del).getVisibility());
         item.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        item.findViewById(R.id.id_del).performClick();
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_del).getVisibility());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
+        pick(0);
 
         storage("out").mkdirs();
         screen.findViewById(R.id.id_des_add).performClick();
