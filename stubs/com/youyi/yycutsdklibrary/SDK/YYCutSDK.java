@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 public class YYCutSDK {
     private final Context mContext;
@@ -55,33 +54,20 @@ public class YYCutSDK {
         cropH = Math.max(1, Math.min(cropH, srcH));
         Bitmap cropped = Bitmap.createBitmap(src, (srcW - cropW) / 2, (srcH - cropH) / 2, cropW, cropH);
         Bitmap result = Bitmap.createScaledBitmap(cropped, width, height, true);
-        if (cropped != src && cropped != result) {
-            cropped.recycle();
-        }
-        if (src != result) {
-            src.recycle();
-        }
 
         File out = uniqueFile(mContext.getFilesDir());
-        OutputStream stream = null;
-        try {
-            out.getParentFile().mkdirs();
-            stream = new FileOutputStream(out);
-            if (!result.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
-                throw new IOException("PNG not written");
-            }
+        out.getParentFile().mkdirs();
+        boolean written;
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            written = result.compress(Bitmap.CompressFormat.PNG, 100, stream);
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
+        }
+        if (!written) {
             out.delete();
             listener.result(false, "", null);
             return;
-        } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         listener.result(true, out.getAbsolutePath(), result);
     }

@@ -44,8 +44,6 @@ public class FileListDialog {
             }
             walk(root, filter, files, 0);
         }
-        // Guards against a second report, e.g. a cancel after a pick.
-        final boolean[] done = new boolean[1];
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
         if (files.isEmpty()) {
             builder.setMessage(emptyMessage);
@@ -58,30 +56,22 @@ public class FileListDialog {
             builder.setItems(labels, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!done[0]) {
-                        done[0] = true;
-                        dialog.dismiss();
-                        listener.onChose(files.get(which));
-                    }
+                    // A pick dismisses the dialog, which reports no cancel.
+                    dialog.dismiss();
+                    listener.onChose(files.get(which));
                 }
             });
         }
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!done[0]) {
-                    done[0] = true;
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (!done[0]) {
-                    done[0] = true;
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
         AlertDialog dialog = builder.create();

@@ -34,12 +34,11 @@ public class YYPerUtils {
      * them. The reason text is not shown by this stand-in.
      */
     public static void sdThree(Activity activity, String reason, OnPerListener listener) {
-        if (refused(activity, SD_PERMISSIONS, null).isEmpty()) {
+        if (refused(activity).isEmpty()) {
             listener.result(true, "");
             return;
         }
         PerFragment fragment = new PerFragment();
-        fragment.mPermissions = SD_PERMISSIONS;
         fragment.mListener = listener;
         FragmentManager manager = activity.getFragmentManager();
         manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
@@ -51,22 +50,15 @@ public class YYPerUtils {
     }
 
     /**
-     * The permissions not granted. An answer in grantResults is used when there is one; any
-     * other permission is checked on the activity.
+     * The storage permissions the activity does not hold. Before API 23 they are granted at
+     * install time.
      */
-    private static List<String> refused(Activity activity, String[] permissions, int[] grantResults) {
+    private static List<String> refused(Activity activity) {
         List<String> refused = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            boolean granted;
-            if (grantResults != null && i < grantResults.length) {
-                granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            } else if (Build.VERSION.SDK_INT < 23) {
-                granted = true; // granted at install time
-            } else {
-                granted = activity.checkSelfPermission(permissions[i]) == PackageManager.PERMISSION_GRANTED;
-            }
-            if (!granted) {
-                refused.add(permissions[i]);
+        for (String permission : SD_PERMISSIONS) {
+            if (Build.VERSION.SDK_INT >= 23
+                    && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                refused.add(permission);
             }
         }
         return refused;
@@ -76,7 +68,6 @@ public class YYPerUtils {
      * Requests the permissions when created and reports the answer to the listener.
      */
     public static class PerFragment extends Fragment {
-        private String[] mPermissions;
         private OnPerListener mListener;
 
         public PerFragment() {
@@ -92,7 +83,7 @@ public class YYPerUtils {
                 removeSelf();
                 return;
             }
-            requestPermissions(mPermissions, REQUEST_CODE);
+            requestPermissions(SD_PERMISSIONS, REQUEST_CODE);
         }
 
         @Override
@@ -100,9 +91,8 @@ public class YYPerUtils {
             if (requestCode != REQUEST_CODE || mListener == null) {
                 return;
             }
-            // An interrupted request comes back with no permissions; the asked ones are checked.
-            String[] asked = permissions == null || permissions.length == 0 ? mPermissions : permissions;
-            List<String> refused = refused(getActivity(), asked, permissions == asked ? grantResults : null);
+            // The answer is read back from the activity, which also covers an interrupted request.
+            List<String> refused = refused(getActivity());
             OnPerListener listener = mListener;
             mListener = null;
             removeSelf();
