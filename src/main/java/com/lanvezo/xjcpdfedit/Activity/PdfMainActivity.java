@@ -468,6 +468,7 @@ public class PdfMainActivity extends BaseActivity implements View.OnClickListene
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.warning("没有找到应用市场");
         }
     }
 

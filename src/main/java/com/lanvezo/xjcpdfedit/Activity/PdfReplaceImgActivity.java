@@ -256,6 +256,13 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.hidden();
+                                    ToastUtil.err("操作失败：" + e.getMessage());
+                                }
+                            });
                         }
                     }
                 });
@@ -350,9 +357,12 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
                                                     @Override
                                                     public void result(boolean isScuss, String path, Bitmap bitmap) {
                                                         // Stores the cropped bitmap as this image's
-                                                        // replacement, overwriting any earlier one.
-                                                        replaceSet.put(imgID, bitmap);
-                                                        notifyDataSetChanged();
+                                                        // replacement, overwriting any earlier one;
+                                                        // a cancelled or failed crop keeps what was there.
+                                                        if (isScuss) {
+                                                            replaceSet.put(imgID, bitmap);
+                                                            notifyDataSetChanged();
+                                                        }
                                                     }
                                                 });
 

@@ -177,8 +177,14 @@ public class PdfReplaceTextActivity extends BaseActivity implements View.OnClick
                             });
 
                         } catch (Exception e) {
-                            // Every exception shows the same message as text not found.
-                            ToastUtil.err("操作失败,无法找到目标文字");
+                            e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.hidden();
+                                    ToastUtil.err("操作失败：" + e.getMessage());
+                                }
+                            });
                         }
                     }
                 });

@@ -30,6 +30,8 @@ public class PdfTextListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offic_basic_get_text);
         initView();
+        // The text is loaded once, so edits typed into the field stay when the screen comes back.
+        mIdResult.setText(DataUtil.mText);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
@@ -42,9 +44,11 @@ public class PdfTextListActivity extends AppCompatActivity {
                 // The text is trimmed, so leading and trailing whitespace is never copied. An
                 // empty field copies an empty string.
                 String sText = mIdResult.getText().toString().trim();
-                setCopyText(PdfTextListActivity.this, sText);
-
-                ToastUtil.success("复制成功！");
+                if (setCopyText(PdfTextListActivity.this, sText)) {
+                    ToastUtil.success("复制成功！");
+                } else {
+                    ToastUtil.err("复制失败！");
+                }
             }
 
             @Override
@@ -60,19 +64,21 @@ public class PdfTextListActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts the text on the primary clipboard as plain text labelled "Label". Any exception is
-     * printed and swallowed, so the caller is never told about a failure.
+     * Puts the text on the primary clipboard as plain text labelled "Label". Returns false when
+     * that fails.
      */
-    public void setCopyText(Context context, String text) {
+    public boolean setCopyText(Context context, String text) {
         try {
             ClipboardManager myClipboard;
             myClipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
             ClipData myClip;
             myClip = ClipData.newPlainText("Label", text);
             myClipboard.setPrimaryClip(myClip);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -80,9 +86,6 @@ public class PdfTextListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the text from DataUtil.mText on every resume. Edits typed into the field are
-        // replaced each time the activity comes back to the foreground.
-        mIdResult.setText(DataUtil.mText);
     }
 
     private void initView() {

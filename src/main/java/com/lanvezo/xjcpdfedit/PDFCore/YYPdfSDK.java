@@ -86,6 +86,7 @@ public class YYPdfSDK {
             for (int i = 1; i <= numberOfPages; i++) {
                 mParse.processContent(i, listener);
             }
+            reader.close();
             return bitmapList;
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,6 +109,7 @@ public class YYPdfSDK {
                 sb.append(text);
                 sb.append("\n");
             }
+            reader.close();
 
             return sb.toString().trim().isEmpty() ? "" : sb.toString();
 
@@ -139,6 +141,7 @@ public class YYPdfSDK {
                 // file.
                 backList.get(i).setImgID(String.valueOf(backList.get(i).getPageNum()) + "_" + (i + 1));
             }
+            reader.close();
 
 
         } catch (Exception e) {
@@ -333,6 +336,19 @@ public class YYPdfSDK {
             return dest;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A second close does nothing, so this releases only what an early return or a
+            // failure left open.
+            try {
+                if (stamper != null) {
+                    stamper.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (reader != null) {
+                reader.close();
+            }
         }
         return "";
 
@@ -642,6 +658,7 @@ public class YYPdfSDK {
         try {
             PdfReader reader = new PdfReader(path);
             int numberOfPages = reader.getNumberOfPages();
+            reader.close();
 
             // An unreadable file gives 0, the same as a PDF with no pages.
             return numberOfPages;
@@ -785,7 +802,7 @@ public class YYPdfSDK {
             }
             // 分割后的文件地址
             // 拆分分割:from_to=分割开始页码_分割结束页码;分割后的文件名默认生成
-            String targetfile = sourcePath.substring(0, sourcePath.lastIndexOf(".pdf")) + "_from_" + startPage + "_to_" + endPage + (".pdf");
+            String targetfile = sourcePath.substring(0, sourcePath.toLowerCase().lastIndexOf(".pdf")) + "_from_" + startPage + "_to_" + endPage + (".pdf");
 
             list.add(targetfile);
 
@@ -801,8 +818,10 @@ public class YYPdfSDK {
             }
 
             document.close();
+            reader.close();
             return new File(targetfile).getAbsolutePath();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
 

@@ -19,7 +19,9 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,13 +58,19 @@ public class ToolScreensTest {
         makePdf("a.pdf", "Hello PDF", null);
         runTool(0);
         assertEquals("文字提取成功", ShadowToast.getTextOfLatestToast());
-        PdfTextListActivity text = openNext(mMain, PdfTextListActivity.class);
-        assertEquals("Hello PDF", ((EditText) text.findViewById(R.id.id_result)).getText().toString().trim());
+        ActivityController<PdfTextListActivity> screen =
+                Robolectric.buildActivity(PdfTextListActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
+        PdfTextListActivity text = screen.get();
+        EditText field = text.findViewById(R.id.id_result);
+        assertEquals("Hello PDF", field.getText().toString().trim());
+        // Edits stay when the user leaves the screen and comes back.
+        field.setText("Hello edited");
+        screen.pause().stop().restart().start().resume();
 
         TitleBarView bar = text.findViewById(R.id.id_title_bar);
         bar.getChildAt(2).performClick();
         ClipboardManager clip = (ClipboardManager) text.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Hello PDF", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Hello edited", clip.getPrimaryClip().getItemAt(0).getText().toString());
         bar.getChildAt(0).performClick();
         assertTrue(text.isFinishing());
     }
@@ -158,9 +166,22 @@ public class ToolScreensTest {
         screen.findViewById(R.id.id_des_add).performClick();
         pick(0);
         assertStart(screen, "请先选择替换一张图片");
+        // A picture that can't be read gives no replacement.
+        new FileOutputStream(storage("pic.png")).close();
+        GridView grid = screen.findViewById(R.id.id_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
+        pick(0);
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_del).getVisibility());
         screen.findViewById(R.id.id_des_del).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_des_add).getVisibility());
         assertStart(screen, "请先选择要保存到的目录");
+
+        try (FileOutputStream out = new FileOutputStream(storage("pic.png"))) {
+            solid(Color.GREEN, 8, 8).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
+        pick(0);
+        assertOutputFolderFails(screen);
 
         PdfReplaceImgActivity noImages = open(PdfReplaceImgActivity.class,
                 new Intent().putExtra("pdfPath", makePdf("t.pdf", "text", null)));
@@ -204,6 +225,21 @@ public class ToolScreensTest {
         screen.findViewById(R.id.bt_start).performClick();
         settle();
         assertEquals("操作失败,无法找到目标文字", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.id_des_del).performClick();
+        assertOutputFolderFails(screen);
+        assertNotEquals("操作失败,无法找到目标文字", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Chooses a folder "out" that then turns into a file, so the output can't be made, and starts. */
+    private static void assertOutputFolderFails(android.app.Activity screen) throws Exception {
+        storage("out").mkdirs();
+        screen.findViewById(R.id.id_des_add).performClick();
+        pick(1);
+        assertTrue(storage("out").delete() && storage("out").createNewFile());
+        screen.findViewById(R.id.bt_start).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("操作失败"));
     }
 
     private static void assertStart(android.app.Activity screen, String warning) {

@@ -233,6 +233,10 @@ public class YYPdfSDKTest {
         String rest = YYPdfSDK.spitPDF(seven, 5, 0);
         assertEquals(base + "_from_5_to_7.pdf", rest);
         assertEquals(3, sdk.getPdfSize(rest));
+        String upper = pdf("UPPER.PDF", 3, (cb, page) -> text(cb, helv(), 72, 700, "p", false));
+        String first = upper.substring(0, upper.length() - 4) + "_from_1_to_3.pdf";
+        assertEquals(Collections.singletonList(first), YYPdfSDK.getRealPdfList(upper));
+        assertEquals(3, sdk.getPdfSize(first));
     }
 
     @Test
