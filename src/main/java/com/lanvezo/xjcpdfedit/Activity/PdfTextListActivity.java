@@ -83,11 +83,6 @@ public class PdfTextListActivity extends AppCompatActivity {
 
 
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     private void initView() {
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdResult = (EditText) findViewById(R.id.id_result);
