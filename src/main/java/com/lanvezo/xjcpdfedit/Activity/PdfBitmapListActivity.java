@@ -35,8 +35,8 @@ public class PdfBitmapListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_bitmap_list);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGridview = (MyGridView) findViewById(R.id.id_gridview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
         mList = DataUtil.mBitmapList;
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class PdfBitmapListActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(PdfBitmapListActivity.this, R.layout.item_pdf_bitmap, null);
-            final ImageView img = (ImageView) view.findViewById(R.id.id_img);
+            final ImageView img = view.findViewById(R.id.id_img);
             final Bitmap bitmap = mList.get(position);
             img.setImageBitmap(bitmap);
             view.setOnClickListener(new View.OnClickListener() {

@@ -133,18 +133,18 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdFolderTitle = (MyTitleView) findViewById(R.id.id_folder_title);
-        mIdDesAdd = (ImageView) findViewById(R.id.id_des_add);
-        mIdDesIcon = (ImageView) findViewById(R.id.id_des_icon);
-        mIdDesVallue = (TextView) findViewById(R.id.id_des_vallue);
-        mIdDesDel = (ImageView) findViewById(R.id.id_des_del);
-        mIdDesLayout = (LinearLayout) findViewById(R.id.id_des_layout);
-        mIdFolderLayout = (RelativeLayout) findViewById(R.id.id_folder_layout);
-        mIdEmptyText = (TextView) findViewById(R.id.id_empty_text);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdGridview = (MyGridView) findViewById(R.id.id_gridview);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdFolderTitle = findViewById(R.id.id_folder_title);
+        mIdDesAdd = findViewById(R.id.id_des_add);
+        mIdDesIcon = findViewById(R.id.id_des_icon);
+        mIdDesVallue = findViewById(R.id.id_des_vallue);
+        mIdDesDel = findViewById(R.id.id_des_del);
+        mIdDesLayout = findViewById(R.id.id_des_layout);
+        mIdFolderLayout = findViewById(R.id.id_folder_layout);
+        mIdEmptyText = findViewById(R.id.id_empty_text);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mBtStart = findViewById(R.id.bt_start);
 
 
         mIdDesAdd.setOnClickListener(this);
@@ -307,9 +307,9 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
         public View getView(int position, View convertView, ViewGroup parent) {
             // Each call inflates a fresh row and ignores convertView.
             View view = View.inflate(PdfReplaceImgActivity.this, R.layout.item_pdf_png_replace, null);
-            ImageView img = (ImageView) view.findViewById(R.id.id_img);
-            ImageView replaceBtn = (ImageView) view.findViewById(R.id.id_replac);
-            ImageView delBtn = (ImageView) view.findViewById(R.id.id_del);
+            ImageView img = view.findViewById(R.id.id_img);
+            ImageView replaceBtn = view.findViewById(R.id.id_replac);
+            ImageView delBtn = view.findViewById(R.id.id_del);
             MatchImgBean imgBean = mList.get(position);
             final byte[] imgByte = imgBean.getImageByte();
             // The original bytes are decoded on every call, so the original is still available to

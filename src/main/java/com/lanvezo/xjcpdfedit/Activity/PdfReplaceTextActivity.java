@@ -68,16 +68,16 @@ public class PdfReplaceTextActivity extends BaseActivity implements View.OnClick
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mEditSrc = (EditText) findViewById(R.id.edit_src);
-        mEditDes = (EditText) findViewById(R.id.edit_des);
-        mIdDesAdd = (ImageView) findViewById(R.id.id_des_add);
-        mIdDesIcon = (ImageView) findViewById(R.id.id_des_icon);
-        mIdDesVallue = (TextView) findViewById(R.id.id_des_vallue);
-        mIdDesDel = (ImageView) findViewById(R.id.id_des_del);
-        mIdDesLayout = (LinearLayout) findViewById(R.id.id_des_layout);
-        mIdFolderLayout = (RelativeLayout) findViewById(R.id.id_folder_layout);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mEditSrc = findViewById(R.id.edit_src);
+        mEditDes = findViewById(R.id.edit_des);
+        mIdDesAdd = findViewById(R.id.id_des_add);
+        mIdDesIcon = findViewById(R.id.id_des_icon);
+        mIdDesVallue = findViewById(R.id.id_des_vallue);
+        mIdDesDel = findViewById(R.id.id_des_del);
+        mIdDesLayout = findViewById(R.id.id_des_layout);
+        mIdFolderLayout = findViewById(R.id.id_folder_layout);
+        mBtStart = findViewById(R.id.bt_start);
 
         mIdDesAdd.setOnClickListener(this);
         mIdDesDel.setOnClickListener(this);

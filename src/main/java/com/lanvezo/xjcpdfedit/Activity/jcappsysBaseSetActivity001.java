@@ -165,9 +165,9 @@ public class jcappsysBaseSetActivity001 extends Activity implements View.OnClick
     }
 
     private void initView() {
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdSetting = (ImageView) findViewById(R.id.id_setting);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdBack = findViewById(R.id.id_back);
+        mIdSetting = findViewById(R.id.id_setting);
+        mIdListview = findViewById(R.id.id_listview);
 
         // Both buttons are routed to this activity's onClick, which dispatches by view id.
         mIdBack.setOnClickListener(this);
@@ -218,8 +218,8 @@ public class jcappsysBaseSetActivity001 extends Activity implements View.OnClick
             // A new row is inflated on every call and convertView is never reused. Each visible
             // row therefore costs a full layout inflation.
             View view = View.inflate(jcappsysBaseSetActivity001.this, R.layout.item_jcappsys_user_001, null);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            ImageView ivImg = (ImageView) view.findViewById(R.id.id_img);
+            TextView tvName = view.findViewById(R.id.tv_name);
+            ImageView ivImg = view.findViewById(R.id.id_img);
             ivImg.setImageResource(mImgList.get(position));
             // The label is 1-based. Position 0 shows "第1个" and position 99 shows "第100个".
             tvName.setText("第" + (position+1)+"个");

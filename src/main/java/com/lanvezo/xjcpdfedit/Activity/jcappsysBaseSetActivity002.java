@@ -110,9 +110,9 @@ public class jcappsysBaseSetActivity002 extends Activity implements View.OnClick
     }
 
     private void initView() {
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdSetting = (ImageView) findViewById(R.id.id_setting);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdBack = findViewById(R.id.id_back);
+        mIdSetting = findViewById(R.id.id_setting);
+        mIdListview = findViewById(R.id.id_listview);
 
         mIdBack.setOnClickListener(this);
         mIdSetting.setOnClickListener(this);
@@ -159,8 +159,8 @@ public class jcappsysBaseSetActivity002 extends Activity implements View.OnClick
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is never reused.
             View view = View.inflate(jcappsysBaseSetActivity002.this, R.layout.item_jcappsys_user_002, null);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            ImageView ivImg = (ImageView) view.findViewById(R.id.id_img);
+            TextView tvName = view.findViewById(R.id.tv_name);
+            ImageView ivImg = view.findViewById(R.id.id_img);
             ivImg.setImageResource(mImgList.get(position));
             tvName.setText("第" + (position+1)+"个");
             return view;
