@@ -115,7 +115,7 @@ public class PdfMainActivity extends BaseActivity implements View.OnClickListene
      */
     private void showListView() {
         // Every FdfToolEnum constant becomes a tile, in declaration order. A constant not handled
-        // in tto still shows a tile but does nothing when tapped.
+        // in runTool still shows a tile but does nothing when tapped.
         FdfToolEnum[] fdfToolEnums = FdfToolEnum.values();
         mIdGridview.setAdapter(new ToolAdapter(fdfToolEnums));
     }
@@ -208,7 +208,7 @@ public class PdfMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * Runs the chosen tool. Only these four constants have an action.
      */
-    private void tto(FdfToolEnum tool) {
+    private void runTool(FdfToolEnum tool) {
         switch (tool) {
             case PDF_Replace_Img:
                 replacePng();
@@ -437,14 +437,14 @@ public class PdfMainActivity extends BaseActivity implements View.OnClickListene
                         // No network means no tool runs. If ADSDK.mIsGDT is true the tool runs at
                         // once; otherwise it runs only when the ad callback reports close as true.
                         if (ADSDK.mIsGDT) {
-                            tto(anEnum);
+                            runTool(anEnum);
                         } else {
                             ADSDK.getInstance().showADWith24HourCheck(PdfMainActivity.this
                                     , new ADSDK.OnADActionListener() {
                                         @Override
                                         public void onActionExecute(boolean close) {
                                             if (close) {
-                                                tto(anEnum);
+                                                runTool(anEnum);
                                             }
                                         }
                                     });

@@ -213,7 +213,7 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         try {
                             //处理输出目录
-                            String by = new File(mSrcPath).getName().split("\\.")[0];
+                            String baseName = new File(mSrcPath).getName().split("\\.")[0];
                             File desFlie = null;
                             // The folder was already required before the job started, so desFlie
                             // is set by the time it is used below.
@@ -221,7 +221,7 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
                                 // The base name is the text before the first dot, e.g.
                                 // "report.v2.pdf" gives "report". A name starting with a dot gives
                                 // an empty base.
-                                desFlie = new File(mDesFolder, by + FdfToolEnum.PDF_Replace_Img.getName() + ".pdf");
+                                desFlie = new File(mDesFolder, baseName + FdfToolEnum.PDF_Replace_Img.getName() + ".pdf");
                                 // An existing file at this path is not deleted here; it is only
                                 // created when missing.
                                 if (!desFlie.exists()) {//文件不存在

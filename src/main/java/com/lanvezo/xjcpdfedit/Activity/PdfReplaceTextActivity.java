@@ -140,13 +140,13 @@ public class PdfReplaceTextActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         try {
                             //处理输出目录
-                            String by = new File(mSrcPath).getName().split("\\.")[0];
+                            String baseName = new File(mSrcPath).getName().split("\\.")[0];
                             File desFlie = null;
                             if (!TextUtils.isEmpty(mDesFolder)) {
                                 // The base name is the text before the first dot, e.g.
                                 // "report.v2.pdf" gives "report". An existing file at this path is
                                 // only created when missing, never deleted.
-                                desFlie = new File(mDesFolder, by + FdfToolEnum.PDF_Replace_Txt.getName() + ".pdf");
+                                desFlie = new File(mDesFolder, baseName + FdfToolEnum.PDF_Replace_Txt.getName() + ".pdf");
                                 if (!desFlie.exists()) {//文件不存在
                                     File fl = new File(desFlie.getParent());
                                     fl.mkdirs();

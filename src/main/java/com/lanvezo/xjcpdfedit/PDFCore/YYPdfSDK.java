@@ -261,24 +261,24 @@ public class YYPdfSDK {
             // only for a PDF with no pages. A key found nowhere ends at the empty-list check
             // below. The method returns null after the toast, "" when nothing matched or on
             // failure, and dest on success.
-            Map<Integer, List<MatchTextBean>> matchItemss = YYPdfSDK.matchAll(reader, key);
-            if (matchItemss.size() == 0) {
+            Map<Integer, List<MatchTextBean>> pageMatches = YYPdfSDK.matchAll(reader, key);
+            if (pageMatches.size() == 0) {
                 ToastUtil.err("找不到目标文字！");
                 return null;
             }
             List<MatchTextBean> matchItems = new ArrayList<>();
-            for (Map.Entry<Integer, List<MatchTextBean>> kk : matchItemss.entrySet()) {
-                List<MatchTextBean> value = kk.getValue();
+            for (Map.Entry<Integer, List<MatchTextBean>> pageEntry : pageMatches.entrySet()) {
+                List<MatchTextBean> value = pageEntry.getValue();
                 if (value != null && value.size() > 0) {
                     matchItems.addAll(value);
                 }
             }
-            Log.d(TAG, "matchItemssize():" + matchItemss.size());
+            Log.d(TAG, "pageMatches.size():" + pageMatches.size());
 
             if (matchItems.size() == 0) {
                 return "";
             }
-            for (Map.Entry<Integer, List<MatchTextBean>> entry : matchItemss.entrySet()) {
+            for (Map.Entry<Integer, List<MatchTextBean>> entry : pageMatches.entrySet()) {
                 // 获取当前页的上层
                 PdfContentByte over = stamper.getOverContent(entry.getKey());
 
@@ -767,10 +767,10 @@ public class YYPdfSDK {
             for (int i = 0; i < splitList.size(); i++) {
                 try {
                     List<Integer> integers = splitList.get(i);
-                    String ss = spitPDF(path, integers.get(0) + 1, integers.get(integers.size() - 1) + 1);
+                    String chunkPath = spitPDF(path, integers.get(0) + 1, integers.get(integers.size() - 1) + 1);
                     // spitPDF returns null instead of throwing, so a failed chunk adds a null
                     // entry.
-                    pathList.add(ss);
+                    pathList.add(chunkPath);
 
                 } catch (Exception e) {
                     e.printStackTrace();
