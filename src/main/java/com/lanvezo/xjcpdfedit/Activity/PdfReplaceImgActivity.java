@@ -417,7 +417,6 @@ public class PdfReplaceImgActivity extends BaseActivity implements View.OnClickL
     private byte[] bitmapToByte(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] bs = baos.toByteArray();
-        return bs;
+        return baos.toByteArray();
     }
 }

@@ -69,10 +69,8 @@ public class PdfTextListActivity extends AppCompatActivity {
      */
     public boolean setCopyText(Context context, String text) {
         try {
-            ClipboardManager myClipboard;
-            myClipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
-            ClipData myClip;
-            myClip = ClipData.newPlainText("Label", text);
+            ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
+            ClipData myClip = ClipData.newPlainText("Label", text);
             myClipboard.setPrimaryClip(myClip);
             return true;
         } catch (Exception e) {

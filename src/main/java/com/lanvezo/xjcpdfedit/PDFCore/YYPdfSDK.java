@@ -229,7 +229,6 @@ public class YYPdfSDK {
      * 提取指定页的图片数据
      */
     public List<MatchImgBean> getPageImg(PdfReader reader, Integer pageNum) throws Exception {
-        List<MatchImgBean> matchItems = new ArrayList<>();
         PdfReaderContentParser parser = new PdfReaderContentParser(reader);
         Rectangle curPageSize = reader.getPageSize(pageNum);
         KeyImagePositionListener listener = new KeyImagePositionListener();
@@ -237,9 +236,7 @@ public class YYPdfSDK {
         listener.setCurPageSize(curPageSize);
         parser.processContent(pageNum, listener);
 
-        matchItems = listener.getAllItems();
-
-        return matchItems;
+        return listener.getAllItems();
     }
 
     /**
@@ -384,8 +381,7 @@ public class YYPdfSDK {
         listener.setPageNumber(pageNum);
         listener.setCurPageSize(curPageSize);
         parser.processContent(pageNum, listener);
-        List<MatchTextBean> matchTextBeans = YYPdfSDK.findKeywordItems(listener, keyword);
-        return matchTextBeans;
+        return YYPdfSDK.findKeywordItems(listener, keyword);
     }
 
     /**
@@ -550,8 +546,7 @@ public class YYPdfSDK {
             // The whole PNG is held in memory before the stream is returned. Returns null on
             // failure.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            return is;
+            return new ByteArrayInputStream(baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -635,7 +630,7 @@ public class YYPdfSDK {
 
     public String merge(String outputPath, String... paths) {
         try {
-            com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+            Document document = new Document();
             FileOutputStream fos = new FileOutputStream(outputPath);
             PdfCopy copy = new PdfCopy(document, fos);
             document.open();
@@ -712,10 +707,9 @@ public class YYPdfSDK {
                 height = bitmap.getHeight() > height ? bitmap.getHeight() : height;
             }
         }
-        Bitmap bitmap = null;
         // An empty bitmap list leaves width and height at 0, and createBitmap throws for a zero
         // size.
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Rect rect = new Rect(0, 0, width, height);
         Paint p = new Paint();
@@ -791,7 +785,6 @@ public class YYPdfSDK {
             int totalPages; // 总页数
             Document document;
             PdfCopy copy;
-            List<String> list = new ArrayList<String>();
             // 读取源文件
             reader = new PdfReader(sourcePath);
             // 获取总页数
@@ -804,11 +797,9 @@ public class YYPdfSDK {
             // 拆分分割:from_to=分割开始页码_分割结束页码;分割后的文件名默认生成
             String targetfile = sourcePath.substring(0, sourcePath.toLowerCase().lastIndexOf(".pdf")) + "_from_" + startPage + "_to_" + endPage + (".pdf");
 
-            list.add(targetfile);
-
             // Every output page uses the size of the source's first page.
             document = new Document(reader.getPageSize(1));// 源文件每一页的大小
-            copy = new PdfCopy(document, new FileOutputStream(list.get(0)));// 生成的分割文件
+            copy = new PdfCopy(document, new FileOutputStream(targetfile));// 生成的分割文件
             document.open();
 
             for (int i = startPage; i <= endPage; i++) {
