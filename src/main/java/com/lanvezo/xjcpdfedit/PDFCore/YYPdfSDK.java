@@ -304,7 +304,7 @@ public class YYPdfSDK {
                     // A built-in CJK font lets Chinese replacement text be shown. It is created
                     // again for every match.
                     BaseFont bf = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", true);
-                    Font font = new Font(bf, sw, 4);
+                    Font font = new Font(bf, sw, Font.UNDERLINE);
                     // The match's font width is used as the font size.
                     over.setFontAndSize(font.getBaseFont(), sw);
 
